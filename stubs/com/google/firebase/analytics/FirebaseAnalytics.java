@@ -1,0 +1,24 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Analytics: there is no analytics server, so each event is written to the
+ * log under the tag "FirebaseAnalytics".
+ */
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics sInstance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new FirebaseAnalytics();
+        }
+        return sInstance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
+    }
+}
