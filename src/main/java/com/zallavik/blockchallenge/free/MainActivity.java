@@ -488,8 +488,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         if (requestCode == REQUEST_PERMISSION_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
-                sharedImage(paths);
             }
+            sharedImage(paths);
         }
     }
     
