@@ -104,22 +104,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void continuousDayCountStartsAtOne() {
+    public void continuousDayCountFirstDaySameDayNextDayAndMissedDay() {
         launch();
-        assertEquals(List.of("continuous_day_count Bundle[{day=1}]"), logs("FirebaseAnalytics"));
-    }
-
-    @Test
-    public void continuousDayCountSameDayNextDayAndMissedDay() {
+        launch();
         SharedPreferences sp = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(PromotionTracking.PREFS_NAME, Context.MODE_PRIVATE);
         sp.edit().putString(PromotionTracking.LAST_DAY, day(1)).putInt(PromotionTracking.DAY_COUNT, 4).commit();
         launch();
-        launch();
         sp.edit().putString(PromotionTracking.LAST_DAY, day(2)).commit();
         launch();
-        assertEquals(List.of("continuous_day_count Bundle[{day=5}]", "continuous_day_count Bundle[{day=1}]"),
-                logs("FirebaseAnalytics"));
+        assertEquals(List.of("continuous_day_count Bundle[{day=1}]", "continuous_day_count Bundle[{day=5}]",
+                "continuous_day_count Bundle[{day=1}]"), logs("FirebaseAnalytics"));
     }
 
     @Test
