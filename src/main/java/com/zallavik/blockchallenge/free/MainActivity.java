@@ -390,6 +390,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     
     @Override
     protected void onDestroy() {
+        customConfigHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     
@@ -486,10 +487,14 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CODE) {
+            boolean granted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
+                granted = granted && grantResults[i] == PackageManager.PERMISSION_GRANTED;
             }
-            sharedImage(paths);
+            if (granted) {
+                sharedImage(paths);
+            }
         }
     }
     

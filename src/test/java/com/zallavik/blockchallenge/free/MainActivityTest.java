@@ -223,11 +223,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sharedPictureWithoutPermissionAsksThenSharesOnce() {
+    public void sharedPictureWithoutPermissionAsksThenSharesOnceIfGranted() {
         MainActivity activity = launch();
         activity.shared("/sdcard/shot.png");
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
