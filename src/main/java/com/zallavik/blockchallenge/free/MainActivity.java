@@ -38,10 +38,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     String videoName = "";
     AnimationDrawable animationDrawable = null;
     String TAG = "Mainactivity";
-    boolean loginFlog = false;
+    boolean loginFlag = false;
     long fullFirsttime = 0;
     private FirebaseAnalytics mFireInstance;
-    boolean videoFlog = false;
+    boolean videoFlag = false;
     SharedPreferences.Editor edit;
     private FrameLayout mBannerLayout;
     static final int requestCode = 10002;
@@ -76,10 +76,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         CustomConfig.loadConfig();
         Intent everyday = getIntent();
         int clickViewEveryday = everyday.getIntExtra("click", 0);
-        int DayNum = everyday.getIntExtra("dayNum", 0);
+        int dayNum = everyday.getIntExtra("dayNum", 0);
     
         if (clickViewEveryday == 1) {
-            logEvent("click1", "" + DayNum, "1");
+            logEvent("click1", "" + dayNum, "1");
         }
     
         AdAppHelper.getInstance(getApplicationContext()).setRewardedListener(new RewardedListener() {
@@ -95,8 +95,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
             }
         });
         //判断配置表情况
-        String bannerSHowCount = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ad_chances", "nothing");
-        if (bannerSHowCount.contains("banner")) {
+        String adChances = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ad_chances", "nothing");
+        if (adChances.contains("banner")) {
             showBanner();
         }
         PromotionTracking.getInstance(MainActivity.this).reportContinuousDayCount();
@@ -280,7 +280,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     public void showFullScreenGameover(String s) {
         final String placement = s;
         
-        String bannerSHowCount = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ad_chances", "nothing");
+        String adChances = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ad_chances", "nothing");
         
         
         Log.e("adsdebug", "显示全屏1");
@@ -306,8 +306,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         String installationDateString = playerPrefs.getString("installationDate", currentDateString);
         try {
             Date currentDate = format.parse(currentDateString);
-            Date insietllationDate = format.parse(installationDateString);
-            long diff = currentDate.getTime() - insietllationDate.getTime();
+            Date installationDate = format.parse(installationDateString);
+            long diff = currentDate.getTime() - installationDate.getTime();
             int installationDaysCount = (int) (diff / (1000 * 60 * 60 * 24));
             return installationDaysCount >= 3 ? 3 : installationDaysCount;
         } catch (Exception e) {
@@ -325,13 +325,13 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
             //true为可以播放
             Utils.Log("请求激励视频准备好", "激励视频准备好  成功");
             logEvent("请求激励视频准备好", "请求激励视频准备好", "1");
-            videoFlog = true;
+            videoFlag = true;
         } else {
-            videoFlog = false;
+            videoFlag = false;
             Utils.Log("请求激励视频没准备好", "请求激励视频没准备好");
             logEvent("请求激励视频没准备好", "请求激励视频没准备好", "1");
         }
-        return videoFlog;
+        return videoFlag;
     }
     
     public void showVideoAds(final String callback, final String s) {
@@ -377,9 +377,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     
     public int ReturnConfigInt(String key, String defaultValue) {
         String config = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue(key, defaultValue);
-        int ConfigValue = Integer.parseInt(config);
-        Utils.Log("ConfigContent", "ConfigContent = " + ConfigValue);
-        return ConfigValue;
+        int configValue = Integer.parseInt(config);
+        Utils.Log("ConfigContent", "ConfigContent = " + configValue);
+        return configValue;
     }
     
     public String ReturnConfigString(String key, String defaultValue) {
@@ -402,12 +402,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     
     // 跳转GooglePlay
     public void startGooglePlay() {
-        Uri localUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-        localIntent.setPackage("com.android.vending");
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        intent.setPackage("com.android.vending");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            startActivity(localIntent);
+            startActivity(intent);
         } catch (Exception e) {
         
         }
@@ -480,7 +480,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     }
     
     public void logSwitch(boolean isOpen) {
-        Utils.logFlog = isOpen;
+        Utils.logFlag = isOpen;
     }
     
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class Utils {
-    public static boolean logFlog = false;
+    public static boolean logFlag = false;
     
     public static void Log(String tag, String msg) {
-        if (logFlog) {
+        if (logFlag) {
             android.util.Log.i(tag, msg);
         }
     }
