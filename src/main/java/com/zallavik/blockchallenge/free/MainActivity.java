@@ -74,9 +74,8 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         edit.commit();
         CustomConfig.init(getApplicationContext());
         CustomConfig.loadConfig();
-        Intent everyday = getIntent();
-        int clickViewEveryday = everyday.getIntExtra("click", 0);
-        int dayNum = everyday.getIntExtra("dayNum", 0);
+        int clickViewEveryday = intent.getIntExtra("click", 0);
+        int dayNum = intent.getIntExtra("dayNum", 0);
     
         if (clickViewEveryday == 1) {
             logEvent("click1", "" + dayNum, "1");
@@ -273,13 +272,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         
     }
     
-    public void showFullScreen(String s) {
-        UnityPlayer.UnitySendMessage("Camera", "OtherFullScreenAds", s + ",yes");
+    public void showFullScreen(String placement) {
+        UnityPlayer.UnitySendMessage("Camera", "OtherFullScreenAds", placement + ",yes");
     }
     
-    public void showFullScreenGameover(String s) {
-        final String placement = s;
-        
+    public void showFullScreenGameover(final String placement) {
         String adChances = AdAppHelper.getInstance(MainActivity.this).getCustomCtrlValue("ad_chances", "nothing");
         
         
@@ -334,18 +331,18 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         return videoFlag;
     }
     
-    public void showVideoAds(final String callback, final String s) {
-        videoName = s;
+    public void showVideoAds(final String callback, final String placement) {
+        videoName = placement;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                System.out.println("点击观看video视频广告:" + s);
+                System.out.println("点击观看video视频广告:" + placement);
                 AdAppHelper.getInstance(getApplicationContext()).setRewardedListener(new RewardedListener() {
                     
                     @Override
                     public void onReward() {
                         Utils.Log("showVideoAds ", "showVideoAds close");
-                        UnityPlayer.UnitySendMessage("Camera", callback, s + ",yes");
+                        UnityPlayer.UnitySendMessage("Camera", callback, placement + ",yes");
                         Utils.Log("激励视频观看完成", "激励视频观看完成");
                         logEvent("激励视频观看完成", "激励视频观看完成", "1");
                     }
@@ -353,7 +350,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                     @Override
                     public void onRewardCancel() {
                         Utils.Log("showVideoAds ", "showVideoAds close onRewardCancel");
-                        UnityPlayer.UnitySendMessage("Camera", callback, s + ",no");
+                        UnityPlayer.UnitySendMessage("Camera", callback, placement + ",no");
                         logEvent("激励视频中途关闭", "激励视频中途关闭", "1");
                     }
                 });
@@ -362,12 +359,12 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                 if (AdAppHelper.getInstance(getApplicationContext()).isVideoReady(0)) {
                     //true为可以播放
                     
-                    AdAppHelper.getInstance(getApplicationContext()).showVideoAd(s);
+                    AdAppHelper.getInstance(getApplicationContext()).showVideoAd(placement);
                     Utils.Log("激励视频展示数", "激励视频展示数  成功");
                     logEvent("激励视频展示数", "激励视频展示数", "1");
                 } else {
                     Utils.Log("激励视频没准备好", "激励视频没准备好");
-                    UnityPlayer.UnitySendMessage("Camera", callback, s + ",no");
+                    UnityPlayer.UnitySendMessage("Camera", callback, placement + ",no");
                     logEvent("激励视频没准备好", "激励视频没准备好", "1");
                 }
             }
