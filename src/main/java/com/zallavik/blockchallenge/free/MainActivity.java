@@ -400,7 +400,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     // 跳转GooglePlay
     public void startGooglePlay() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.android.vending");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -446,7 +446,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     
     public void shared(String path) {
         paths = path;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
             } else {
